@@ -1,0 +1,68 @@
+package com.ralrono.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ralrono.android.service.LoadService;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.QuinielaServer;
+
+/**
+ * Hace de sistema Android en los tests: arranca el servidor sustituto de stubs/ y ejecuta el
+ * LoadService que la app pide, como lo haría el dispositivo.
+ */
+public final class TestHost {
+
+	private TestHost() {
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Arranca el servidor de stubs/server en un puerto libre y apunta la app a él. */
+	public static QuinielaServer startServer() {
+		QuinielaServer server = new QuinielaServer(new File("stubs/server/data"), 0);
+		server.start();
+		app().getSharedPreferences("hide_preferences", 0).edit()
+				.putString("server_host", "localhost:" + server.getPort()).commit();
+		return server;
+	}
+
+	/** Ejecuta el último arranque de LoadService pedido y espera a que LoadTask lo pare. */
+	public static Intent runLoadService() throws Exception {
+		Intent start = null;
+		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
+			if (LoadService.class.getName().equals(i.getComponent().getClassName()))
+				start = i;
+		}
+		Robolectric.buildService(LoadService.class, start).create().startCommand(0, 1);
+		final Intent[] stopped = new Intent[1];
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				stopped[0] = shadowOf(app()).getNextStoppedService();
+				return stopped[0] != null;
+			}
+		});
+		return stopped[0];
+	}
+
+	/** Espera (como mucho 20 s) a que se cumpla la condición, dejando correr el hilo principal. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}
