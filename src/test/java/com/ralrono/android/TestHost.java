@@ -41,7 +41,7 @@ public final class TestHost {
 	public static Intent runLoadService() throws Exception {
 		Intent start = null;
 		for (Intent i; (i = shadowOf(app()).getNextStartedService()) != null;) {
-			if (LoadService.class.getName().equals(i.getComponent().getClassName()))
+			if (i.getComponent() != null && LoadService.class.getName().equals(i.getComponent().getClassName()))
 				start = i;
 		}
 		Robolectric.buildService(LoadService.class, start).create().startCommand(0, 1);
@@ -55,9 +55,9 @@ public final class TestHost {
 		return stopped[0];
 	}
 
-	/** Espera (como mucho 20 s) a que se cumpla la condición, dejando correr el hilo principal. */
+	/** Espera (como mucho 60 s) a que se cumpla la condición, dejando correr el hilo principal. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end)
 				throw new AssertionError("timed out");

@@ -435,6 +435,9 @@ public class DetailMatchActivity extends SherlockActivity{
 			// De esta manera obligamos a DetailActivity a ejecutar todo su ciclo de vida.
 			Intent i = new Intent(DetailMatchActivity.this, DetailMatchActivity.class);
 			quiniela = new XMLUtils().readQ(this);
+			for (Match m : quiniela.getMatchs())
+				if (m.getOrder().equals(match.getOrder()))
+					match = m;
 			i.putExtra("quiniela", (Parcelable) quiniela);
 			i.putExtra("match", (Parcelable) match);
 			startActivity(i);

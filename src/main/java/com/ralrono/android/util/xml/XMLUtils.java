@@ -407,7 +407,8 @@ public class XMLUtils {
 	/**
 	 * Rewrites old_quinielas.xml with all given quinielas under one quinielas root. The previous
 	 * content is discarded, so the list must hold every quiniela to keep. readQOld and
-	 * readQOldList parse this layout.
+	 * readQOldList parse this layout. A null list (a failed download) throws NullPointerException
+	 * to the caller, so LoadTask keeps firstEntryInApp and its restart downloads the list again.
 	 */
 	public void writeQOld(ContextWrapper context, List<Quiniela> quinielas) {
 		// guardo las quinielas antiguas en fichero xml
@@ -490,8 +491,6 @@ public class XMLUtils {
 			fout.close();
 
 		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (NullPointerException e) {
 			e.printStackTrace();
 		}
 	}
@@ -808,7 +807,7 @@ public class XMLUtils {
 							&& parser.getText() != null) {
 						// Name only counts after a matching day, and date and bets only after both
 						// matched. Each Forecast must therefore keep the order day, name, date,
-						// strings, as writeF writes it. Neither flag is cleared in this method.
+						// strings, as writeF writes it. The day flag is cleared at each </Forecast>.
 						if ("day".equalsIgnoreCase(tag)
 								&& day.equalsIgnoreCase(parser.getText())) {
 							f.setDay(parser.getText());
@@ -835,6 +834,7 @@ public class XMLUtils {
 						// collected. Otherwise parsing continues to the end of the document.
 						if (f.getBets().size() == 15)
 							break;
+						isRightDay = false;
 					}
 				}
 				eventType = parser.next();
