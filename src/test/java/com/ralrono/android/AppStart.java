@@ -23,8 +23,7 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		QuinielaActivity activity = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
+		QuinielaActivity activity = TestHost.startApp();
 		shadowOf(activity).clickMenuItem(R.id.menu_refresh);
 		ListView list = (ListView) activity.findViewById(R.id.listMatchs);
 		System.out.println(((TextView) activity.findViewById(R.id.day)).getText());

@@ -2,8 +2,12 @@ package com.ralrono.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.ralrono.android.main.QuinielaActivity;
 
 import com.ralrono.android.service.LoadService;
 
@@ -12,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.QuinielaServer;
 
@@ -35,6 +40,25 @@ public final class TestHost {
 		app().getSharedPreferences("hide_preferences", 0).edit()
 				.putString("server_host", "localhost:" + server.getPort()).commit();
 		return server;
+	}
+
+	/** Arranca la app como una entrada nueva (QuinielaActivity) y ejecuta la sincronización que pide. */
+	public static QuinielaActivity startApp() throws Exception {
+		QuinielaActivity main = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
+		runLoadService();
+		return main;
+	}
+
+	/** Construye la pantalla del intent y espera a que su hilo (gthread) pinte lo que lee. */
+	public static <T extends Activity> T build(Class<T> screen, Intent intent) throws Exception {
+		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		((Thread) ReflectionHelpers.getField(a, "gthread")).join();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Ejecuta el último arranque de LoadService pedido y espera a que LoadTask lo pare. */

@@ -36,8 +36,7 @@ public class ClassificationActivityTest {
 	@Before
 	public void openFromMainScreen() throws Exception {
 		server = TestHost.startServer();
-		QuinielaActivity main = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
+		QuinielaActivity main = TestHost.startApp();
 		shadowOf(main).clickMenuItem(R.id.menu_open_classification);
 		first = build(main);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.ralrono.android.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,8 +47,7 @@ public class DetailMatchActivityTest {
 	@Before
 	public void syncMainScreen() throws Exception {
 		server = TestHost.startServer();
-		main = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
+		main = TestHost.startApp();
 		shadowOf(main).clickMenuItem(R.id.menu_refresh);
 	}
 
@@ -61,10 +61,6 @@ public class DetailMatchActivityTest {
 		list.performItemClick(list.getChildAt(position), position, position);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		return Robolectric.buildActivity(DetailMatchActivity.class, intent).setup().get();
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static DetailMatch event(String player, String minute, String event) {

@@ -1,6 +1,7 @@
 package com.ralrono.android.activities;
 
 import static org.junit.Assert.*;
+import static com.ralrono.android.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.ralrono.android.TestHost;
@@ -26,11 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.QuinielaServer;
 
@@ -51,17 +49,13 @@ public class ForecastActivityTest {
 
 	/** Sincroniza desde el arranque de la app y abre los pronósticos desde su menú. */
 	private ForecastActivity open() throws Exception {
-		QuinielaActivity main = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
+		QuinielaActivity main = TestHost.startApp();
 		shadowOf(main).clickMenuItem(R.id.menu_open_forecasts);
 		return build(shadowOf(main).getNextStartedActivity());
 	}
 
 	private ForecastActivity build(Intent intent) throws Exception {
-		ForecastActivity a = Robolectric.buildActivity(ForecastActivity.class, intent).setup().get();
-		((Thread) ReflectionHelpers.getField(a, "gthread")).join();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
+		return TestHost.build(ForecastActivity.class, intent);
 	}
 
 	/** La pantalla que a acaba de lanzar (se relanza a sí misma al cambiar de día o de pronóstico). */
@@ -89,9 +83,6 @@ public class ForecastActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(ForecastActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static List<String> names(ForecastActivity a) {
 		List<String> names = new ArrayList<String>();

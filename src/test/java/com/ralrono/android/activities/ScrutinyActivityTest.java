@@ -1,12 +1,12 @@
 package com.ralrono.android.activities;
 
 import static org.junit.Assert.*;
+import static com.ralrono.android.TestHost.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,11 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.QuinielaServer;
 
@@ -52,22 +50,14 @@ public class ScrutinyActivityTest {
 
 	/** Sincroniza desde el arranque de la app, guarda los pronósticos y abre el escrutinio del menú. */
 	private ScrutinyActivity open(Forecast... forecasts) throws Exception {
-		QuinielaActivity main = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
+		QuinielaActivity main = TestHost.startApp();
 		new XMLUtils().writeF(main, Arrays.asList(forecasts));
 		shadowOf(main).clickMenuItem(R.id.menu_open_scrutiny);
 		return build(shadowOf(main).getNextStartedActivity());
 	}
 
 	private ScrutinyActivity build(Intent intent) throws Exception {
-		ScrutinyActivity a = Robolectric.buildActivity(ScrutinyActivity.class, intent).setup().get();
-		((Thread) ReflectionHelpers.getField(a, "gthread")).join();
-		shadowOf(Looper.getMainLooper()).idle();
-		return a;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return TestHost.build(ScrutinyActivity.class, intent);
 	}
 
 	/** Textos de la fila row de la lista de pronósticos. */

@@ -61,12 +61,6 @@ public class PushMessagesTest {
 		Robolectric.buildIntentService(GCMIntentService.class, i).create().handleIntent();
 	}
 
-	private QuinielaActivity sync() throws Exception {
-		QuinielaActivity a = Robolectric.buildActivity(QuinielaActivity.class).setup().get();
-		TestHost.runLoadService();
-		return a;
-	}
-
 	private List<Notification> notifications() {
 		return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
 	}
@@ -85,7 +79,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void settingsShowFiveSwitchesAndGoalSwitchSilencesGoals() throws Exception {
-		QuinielaActivity main = sync();
+		QuinielaActivity main = TestHost.startApp();
 		shadowOf(main).clickMenuItem(R.id.menu_settings);
 		QuinielaPrefsActivity prefs = Robolectric.buildActivity(QuinielaPrefsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		for (String key : new String[] {"notificationGoal", "vibrationGoal", "soundGoal", "notificationScrutiny", "vibrationScrutiny"})
@@ -99,7 +93,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void goalStoresScoreAndNotifiesPerSettings() throws Exception {
-		sync();
+		TestHost.startApp();
 		goal();
 		assertEquals("2 - 1", new XMLUtils().readQ(app).getMatchs().get(2).getScore());
 		Notification n = notifications().get(0);
@@ -116,7 +110,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void scrutinyIsAppendedAndNotifiedPerSettings() throws Exception {
-		sync();
+		TestHost.startApp();
 		int before = new XMLUtils().readScrutiniesList(app).size();
 		push("update_scrutiny", "true", "idQ", "30");
 		List<Scrutiny> list = new XMLUtils().readScrutiniesList(app);
@@ -131,7 +125,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void resetSetsFirstEntryAndRestartsLoadService() throws Exception {
-		sync();
+		TestHost.startApp();
 		SharedPreferences hide = app.getSharedPreferences("hide_preferences", 0);
 		assertFalse(hide.getBoolean("firstEntryInApp", true));
 		push("gcm_reset_app", "true");
@@ -141,7 +135,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void iconsAreSavedInsideIconsAndShownForTeamsWithoutLogo() throws Exception {
-		QuinielaActivity main = sync();
+		QuinielaActivity main = TestHost.startApp();
 		push("gcm_load_icons", "true", "icons", "ALCOYANO.png-../x.png-LLAGOSTERA.png-", "iconsLength", "3");
 		File dir = new File(app.getFilesDir(), "QuinielaApp/Icons");
 		for (String n : new String[] {"ALCOYANO.png", "LLAGOSTERA.png"})
@@ -161,7 +155,7 @@ public class PushMessagesTest {
 
 	@Test
 	public void phone2serverRefetchesQuinielaAndNewListWhenDayChanged() throws Exception {
-		sync();
+		TestHost.startApp();
 		Quiniela q = new XMLUtils().readQ(app);
 		q.setDay("29");
 		new XMLUtils().writeQ(app, q);

@@ -34,8 +34,7 @@ public class RegistrationTest {
 	@Test
 	public void registersOnceAndSendsIdWithUser() throws Exception {
 		shadowOf(AccountManager.get(TestHost.app())).addAccount(new Account("pepe@gmail.com", "com.google"));
-		Robolectric.buildActivity(QuinielaActivity.class).setup();
-		TestHost.runLoadService();
+		TestHost.startApp();
 		TestHost.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				Intent i = shadowOf(TestHost.app()).getNextStartedService();
