@@ -28,10 +28,6 @@ public class XMLHandler extends DefaultHandler {
 		if (this.quiniela != null) {
 			sbTexto.append(ch, start, length);
 		}
-		if (this.match != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
 	}
 
 	/**
@@ -68,6 +64,7 @@ public class XMLHandler extends DefaultHandler {
 				List<Match> matchs=this.quiniela.getMatchs();
 				matchs.add(match);
 				this.quiniela.setMatchs(matchs);
+				this.match=null;
 			}
 			sbTexto.setLength(0);
 		} else if (this.quiniela != null) {
@@ -88,6 +85,8 @@ public class XMLHandler extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		super.startElement(uri, localName, qName, atts);
+		// Text before a tag is not part of it; a field gathers its text until its closing tag.
+		sbTexto.setLength(0);
 		// Each Match tag starts a fresh object. The previous one was already added when its
 		// closing tag was seen.
 		if (localName.equals("Match")) {

@@ -30,14 +30,6 @@ public class XMLHandlerList extends DefaultHandler {
 		if (this.quinielas != null) {
 			sbTexto.append(ch, start, length);
 		}
-		if (this.quiniela != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
-		if (this.match != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
 	}
 
 	public void endElement(String uri, String localName, String qName) throws SAXException {
@@ -98,6 +90,8 @@ public class XMLHandlerList extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		super.startElement(uri, localName, qName, atts);
+		// Text before a tag is not part of it; a field gathers its text until its closing tag.
+		sbTexto.setLength(0);
 		// Both checks run independently and compare localName case-sensitively.
 		if (localName.equals("Quiniela")) {
 			quiniela = new Quiniela();

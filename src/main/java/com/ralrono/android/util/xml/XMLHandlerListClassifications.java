@@ -30,14 +30,6 @@ public class XMLHandlerListClassifications extends DefaultHandler {
 		if (this.classifications != null) {
 			sbTexto.append(ch, start, length);
 		}
-		if (this.classification != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
-		if (this.position != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
 	}
 
 	/**
@@ -101,6 +93,8 @@ public class XMLHandlerListClassifications extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		super.startElement(uri, localName, qName, atts);
+		// Text before a tag is not part of it; a field gathers its text until its closing tag.
+		sbTexto.setLength(0);
 		if (localName.equals("Classification")) {
 			classification = new Classification();
 		}

@@ -30,14 +30,6 @@ public class XMLHandlerListScrutinies extends DefaultHandler {
 		if (this.scrutinies != null) {
 			sbTexto.append(ch, start, length);
 		}
-		if (this.scrutiny != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
-		if (this.category != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
 	}
 
 	/**
@@ -97,6 +89,8 @@ public class XMLHandlerListScrutinies extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		super.startElement(uri, localName, qName, atts);
+		// Text before a tag is not part of it; a field gathers its text until its closing tag.
+		sbTexto.setLength(0);
 		if (localName.equals("Scrutiny")) {
 			scrutiny = new Scrutiny();
 		}

@@ -27,10 +27,6 @@ public class XMLHandlerScrutiny extends DefaultHandler {
 		if (this.scrutiny != null) {
 			sbTexto.append(ch, start, length);
 		}
-		if (this.category != null) {
-			sbTexto.setLength(0);
-			sbTexto.append(ch, start, length);
-		}
 	}
 
 	/**
@@ -54,6 +50,7 @@ public class XMLHandlerScrutiny extends DefaultHandler {
 				List<Category> categories = this.scrutiny.getCategories();
 				categories.add(category);
 				this.scrutiny.setCategories(categories);
+				this.category=null;
 			}
 			sbTexto.setLength(0);
 		} else if (this.scrutiny != null) {
@@ -84,6 +81,8 @@ public class XMLHandlerScrutiny extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		super.startElement(uri, localName, qName, atts);
+		// Text before a tag is not part of it; a field gathers its text until its closing tag.
+		sbTexto.setLength(0);
 		// Each Category tag starts a fresh object. The previous one was added to the list when its
 		// closing tag was seen.
 		if (localName.equals("Category")) {

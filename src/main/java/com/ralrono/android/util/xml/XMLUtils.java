@@ -235,8 +235,8 @@ public class XMLUtils {
 					if (parser.getText().trim().length() != 0
 							&& parser.getText() != null) {
 						// Date only counts once a matching day was seen, so each Quiniela must
-						// keep <day> ahead of <date>, as writeQOld writes it. Neither flag is
-						// cleared anywhere in this method.
+						// keep <day> ahead of <date>, as writeQOld writes it. The day flag is
+						// cleared at each </Quiniela>.
 						if ("day".equalsIgnoreCase(name)
 								&& day.equalsIgnoreCase(parser.getText())) {
 							q.setDay(parser.getText());
@@ -298,10 +298,10 @@ public class XMLUtils {
 					}
 					if ("Quiniela".equalsIgnoreCase(parser.getName())) {
 						// The loop ends early only at a </Quiniela> that leaves exactly 15 matches
-						// collected. Otherwise it runs to the end of the document, and because the
-						// flags stay set, matches read after that point are appended as well.
+						// collected. Otherwise it runs to the end of the document.
 						if (q.getMatchs().size() == 15)
 							break;
+						isRightDay = false;
 					}
 				}
 				eventType = parser.next();
@@ -585,6 +585,7 @@ public class XMLUtils {
 					if ("Quiniela".equalsIgnoreCase(parser.getName())) {
 						if (q.getMatchs().size() == 15)
 							break;
+						isRightDay = false;
 					}
 				}
 				eventType = parser.next();

@@ -12,6 +12,7 @@ import com.ralrono.android.vo.Forecast;
 import com.ralrono.android.vo.Quiniela;
 import com.ralrono.android.vo.Scrutiny;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -77,6 +78,26 @@ public class XmlTest {
 		assertStarts("[{team=1 player=Pascual minute=21 event=g }, {team=2",
 				parser("/src/get/get_detail_match.php?day=30&date=13/12/2026&order=14").parseListDetails());
 		assertEquals(1, parser("/src/update/update_gcm_id.php?user=&regId=b").parseGCM().getCode());
+	}
+
+	/** Texto que el parser entrega en trozos (entidades, referencias) y campos que siguen a las listas. */
+	@Test
+	public void handlersKeepSplitTextAndFieldsAfterTheLists() throws Exception {
+		QuinielaServer feeds = new QuinielaServer(new File("src/test/resources/feeds"), 0);
+		feeds.start();
+		TestHost.app().getSharedPreferences("hide_preferences", 0).edit().putString("server_host", "localhost:" + feeds.getPort()).commit();
+		try {
+			Quiniela q = parser("/src/get/get_quiniela.php").parse();
+			assertEquals("30 13/12/2026 Canal+ & GolT", q.getDay() + " " + q.getDate() + " " + q.getMatchs().get(0).getInfoTV());
+			assertEquals("Cuatro & GolT", parser("/src/get/get_old_quinielas.php").parseList().get(0).getMatchs().get(0).getInfoTV());
+			Scrutiny s = parser("/src/get/get_scrutiny.php").parseScrutiny();
+			assertEquals("8410266 13/12/2026 2", s.getBets() + " " + s.getDate() + " " + s.getCategories().size());
+			s = parser("/src/get/get_scrutinies.php").parseListScrutinies().get(0);
+			assertEquals("28 10", s.getIdQ() + " " + s.getCategories().get(0).getWinners());
+			assertEquals(36, parser("/src/get/get_classifications.php").parseListClassifications().get(0).getPositions().get(0).getPoints());
+		} finally {
+			feeds.stop();
+		}
 	}
 
 	private static void assertStarts(String start, Object o) throws Exception {
