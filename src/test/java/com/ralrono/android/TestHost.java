@@ -11,7 +11,18 @@ import com.ralrono.android.main.QuinielaActivity;
 
 import com.ralrono.android.service.LoadService;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -51,10 +62,56 @@ public final class TestHost {
 
 	/** Construye la pantalla del intent y espera a que su hilo (gthread) pinte lo que lee. */
 	public static <T extends Activity> T build(Class<T> screen, Intent intent) throws Exception {
-		T a = Robolectric.buildActivity(screen, intent).setup().get();
+		return loaded(Robolectric.buildActivity(screen, intent).setup().get());
+	}
+
+	/** Espera a que el hilo (gthread) de la pantalla acabe y pinte lo que lee. */
+	public static <T extends Activity> T loaded(T a) throws Exception {
 		((Thread) ReflectionHelpers.getField(a, "gthread")).join();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return a;
+	}
+
+	/**
+	 * Cambia ese fichero de la app por un FIFO: quien lo abre espera (como un almacenamiento lento)
+	 * hasta que se llama al Callable devuelto, que le da su contenido y deja el fichero como estaba.
+	 */
+	public static Callable<Void> hold(String name) throws Exception {
+		final File f = app().getFileStreamPath(name);
+		final byte[] data = Files.readAllBytes(f.toPath());
+		f.delete();
+		new ProcessBuilder("mkfifo", f.getPath()).start().waitFor();
+		return new Callable<Void>() {
+			public Void call() throws Exception {
+				try (OutputStream out = new FileOutputStream(f)) {
+					out.write(data);
+				}
+				f.delete();
+				Files.write(f.toPath(), data);
+				return null;
+			}
+		};
+	}
+
+	/**
+	 * Apunta la app a un servidor que contesta code 1 a la primera petición y 0 a las demás, y
+	 * anota en times cuándo llega cada una.
+	 */
+	public static HttpServer refuseOnce(final List<Long> times) throws Exception {
+		HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		s.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange ex) throws IOException {
+				times.add(System.currentTimeMillis());
+				byte[] body = ("<response><code>" + (times.size() == 1 ? 1 : 0) + "</code></response>").getBytes("UTF-8");
+				ex.sendResponseHeaders(200, body.length);
+				ex.getResponseBody().write(body);
+				ex.close();
+			}
+		});
+		s.start();
+		app().getSharedPreferences("hide_preferences", 0).edit()
+				.putString("server_host", "localhost:" + s.getAddress().getPort()).commit();
+		return s;
 	}
 
 	public static String text(Activity a, int id) {

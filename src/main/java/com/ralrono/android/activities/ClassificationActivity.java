@@ -39,7 +39,7 @@ public class ClassificationActivity extends SherlockActivity {
 	private TextView dayLeft;
 	private TextView dayRight;
 	private Classification classification;
-	private List<Classification> classifications;
+	private volatile List<Classification> classifications;
 	private Menu menu;
 	private List<Position> positions;
 	private TeamMap teamMap = new TeamMap();
@@ -366,10 +366,13 @@ public class ClassificationActivity extends SherlockActivity {
 
 	/**
 	 * 0 selects entry 0 and 1 selects entry 1. Any other value keeps the current classification
-	 * but still relaunches.
+	 * but still relaunches, once the list is read.
 	 */
 	public void selectDayDirectly(int direction) {
 
+		// A relaunched instance has no list until gthread reads it: a tap before that does nothing
+		if (classifications == null)
+			return;
 		// Assumes the classifications list holds exactly two entries
 		if (direction == 0) {
 			classification = classifications.get(0);

@@ -50,7 +50,7 @@ public class ForecastActivity extends SherlockActivity {
 	private Menu menu;
 	TextView nameForecast;
 	private TeamMap teamMap = new TeamMap();
-	private List<Quiniela> quinielas;
+	private volatile List<Quiniela> quinielas;
 	private Thread gthread;
 	private TextView dayLeft;
 	private TextView dayRight;
@@ -640,6 +640,8 @@ public class ForecastActivity extends SherlockActivity {
 		super.onPrepareOptionsMenu(menu);
 
 		MenuInflater inflater = getSupportMenuInflater();
+		// The menu is prepared each time it opens: inflate into an empty one
+		menu.clear();
 		inflater.inflate(R.menu.menu_forecast, menu);
 		// "Ver pronósticos" is the header text whenever no stored forecast is loaded. The same
 		// text is checked in the menu handlers and in onBackPressed to tell a new forecast from a
@@ -993,11 +995,6 @@ public class ForecastActivity extends SherlockActivity {
 						Toast.LENGTH_LONG).show();
 			break;
 		case BORRAR:
-			if(!isCompleted(forecast)) {
-				startActivity(getIntent().putExtra("quiniela", (Parcelable) quiniela)
-						.putExtra("activity", true));
-				finish();
-			}
 			// Deleting matches stored entries by day and name. Afterwards the activity is
 			// relaunched with the same quiniela, so the buttons come back blank.
 			for (int i = 0; i < forecasts.size(); i++) {
@@ -1438,7 +1435,10 @@ public class ForecastActivity extends SherlockActivity {
 	public void selectDayDirectly(int direction) {
 		// The arrow target is the neighbour of the shown quiniela in the list built by
 		// retrieveAllQ. Index i-1 and i+1 stay in range only because the background thread in
-		// onCreate disables the left arrow on the first day and the right arrow on the last day.
+		// onCreate disables the left arrow on the first day and the right arrow on the last day. A
+		// tap before that thread has read the list does nothing.
+		if (quinielas == null)
+			return;
 		for (int i = 0; i < quinielas.size(); i++) {
 			if (quinielas.get(i).getDay().equalsIgnoreCase(quiniela.getDay())
 					&& quinielas.get(i).getDate()

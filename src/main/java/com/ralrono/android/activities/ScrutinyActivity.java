@@ -41,7 +41,7 @@ import java.util.List;
 public class ScrutinyActivity extends SherlockActivity{
 
 	// Private properties
-	private List<Quiniela> quinielas;
+	private volatile List<Quiniela> quinielas;
 	private List<Scrutiny> scrutinies;
 	private List<Forecast> forecasts;
 	private List<Category> categories;
@@ -163,6 +163,9 @@ public class ScrutinyActivity extends SherlockActivity{
 		dayHead.setTextAppearance(this, R.style.btn_header);
 		dayHead.setOnClickListener(new OnClickListener() {  
 			public void onClick(View arg0) {
+				// gthread reads the list of days: a tap before that does nothing
+				if (quinielas == null)
+					return;
 				Builder dialogSelection = createDialogSelection();
 				dialogSelection.create();
 				dialogSelection.show();
@@ -431,6 +434,9 @@ public class ScrutinyActivity extends SherlockActivity{
 	
 	public void selectDayDirectly (int direction) {
 		
+		// gthread reads the list of days: a tap before that does nothing
+		if (quinielas == null)
+			return;
 		for (int i=0;i<quinielas.size();i++) {
 			if (quinielas.get(i).getDay().equalsIgnoreCase(quiniela.getDay()) && 
 					quinielas.get(i).getDate().equalsIgnoreCase(quiniela.getDate())) {

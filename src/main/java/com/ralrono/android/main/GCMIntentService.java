@@ -38,6 +38,9 @@ import java.util.List;
 
 public class GCMIntentService extends GCMBaseIntentService {
 	
+	/*Pausa, en milisegundos, antes de repetir una petición que no ha llegado al servidor o que este ha rechazado*/
+	private static final long RETRY_DELAY = 5000;
+	
 	private String server_host;
 
 	public GCMIntentService() {
@@ -76,18 +79,23 @@ public class GCMIntentService extends GCMBaseIntentService {
 				/*Parseamos la respuesta*/
 				response = saxparser.parseGCM();
 				
-				/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta. Saltarán los Catch también si no hay conexion!*/
-				if (response.getCode() != 0)
+				/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta tras una pausa. Saltarán los Catch también si no hay conexion!*/
+				if (response.getCode() != 0) {
+					waitToRetry();
 					onRegistered(ctx, regId);		
-
+				}
 				
 			} catch (MalformedURLException e1) {
+				waitToRetry();
 				onRegistered(ctx, regId);
 			} catch (UnknownHostException e){
+				waitToRetry();
 				onRegistered(ctx, regId);
 			} catch (SocketTimeoutException e){
+				waitToRetry();
 				onRegistered(ctx, regId);
 			} catch (NullPointerException e) {
+				waitToRetry();
 				onRegistered(ctx, regId);
 			} catch (StackOverflowError e){
 			}
@@ -262,9 +270,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			/*Parseamos la respuesta*/
 			response = saxparser.parseGCM();
 			
-			/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta. Saltarán los Catch también si no hay conexion!*/
-			if (response.getCode() != 0)
+			/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta tras una pausa. Saltarán los Catch también si no hay conexion!*/
+			if (response.getCode() != 0) {
+				waitToRetry();
 				onMessage(ctx, intent);
+			}
 		}else if("true".equalsIgnoreCase(gcmChangeHost)){
 			hidePrefs.edit().putString("server_host", new_server_host).commit();
 		}
@@ -348,6 +358,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	    return email;
 	    
+	}
+	
+	/*Este servicio atiende cada mensaje en su propio hilo, que puede esperar*/
+	private static void waitToRetry() {
+		try {
+			Thread.sleep(RETRY_DELAY);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private static boolean isInsideDir(File dir, File file) throws IOException {

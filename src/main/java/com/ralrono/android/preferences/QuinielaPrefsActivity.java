@@ -9,6 +9,9 @@ import com.ralrono.android.main.R;
 
 public class QuinielaPrefsActivity extends SherlockPreferenceActivity {
 
+	/*SharedPreferences guarda sus listeners con referencias débiles: este campo lo mantiene vivo*/
+	private SharedPreferences.OnSharedPreferenceChangeListener listener;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,7 +28,7 @@ public class QuinielaPrefsActivity extends SherlockPreferenceActivity {
 		/*Comprobamos las SharedPreferences*/
 		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs2.registerOnSharedPreferenceChangeListener
-		(new SharedPreferences.OnSharedPreferenceChangeListener(){
+		(listener = new SharedPreferences.OnSharedPreferenceChangeListener(){
 
 			@Override
 			public void onSharedPreferenceChanged(SharedPreferences s, String key) {

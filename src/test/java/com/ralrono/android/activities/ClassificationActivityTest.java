@@ -107,4 +107,16 @@ public class ClassificationActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("BARCELONA", team(build(second), 0));
 	}
+
+	@Test
+	public void arrowBeforeTheListIsReadDoesNothing() throws Exception {
+		first.findViewById(R.id.day_right).performClick();
+		Callable<Void> release = TestHost.hold("classifications.xml");
+		ClassificationActivity second = Robolectric.buildActivity(ClassificationActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+		second.findViewById(R.id.day_left).performClick();
+		assertFalse(second.isFinishing());
+		release.call();
+		TestHost.loaded(second).findViewById(R.id.day_left).performClick();
+		assertEquals("BARCELONA", team(build(second), 0));
+	}
 }

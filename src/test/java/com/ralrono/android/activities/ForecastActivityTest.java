@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ToggleButton;
 
@@ -21,12 +22,15 @@ import com.ralrono.android.vo.Quiniela;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +154,12 @@ public class ForecastActivityTest {
 		assertEquals("Mía", text(a, R.id.nameForecast));
 		assertTrue(button(a, 2, "X").isChecked());
 		assertFalse(button(a, 2, "1").isChecked() || button(a, 2, "2").isChecked());
+		// el menú se prepara cada vez que se abre, sin repetir sus opciones
+		RoboMenu menu = new RoboMenu(a);
+		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+		assertEquals(4, menu.size());
 
 		button(a, 1, "2").performClick();
 		shadowOf(a).clickMenuItem(R.id.menu_save_forec);
@@ -162,11 +172,15 @@ public class ForecastActivityTest {
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertNull(shadowOf(a).getNextStartedActivity());
 
+		// borrar el pronóstico guardado aunque ya no esté completo: se borra y se relanza una vez
+		button(a, 2, "X").performClick();
+		button(a, 2, "2").performClick();
 		shadowOf(a).clickMenuItem(R.id.menu_delete_forec);
 		positive();
 		assertEquals("Pronóstico borrado.", ShadowToast.getTextOfLatestToast());
 		assertTrue(names(a).isEmpty());
 		a = next(a);
+		assertNull(shadowOf(a).getNextStartedActivity());
 		a.onBackPressed();
 		Intent back = shadowOf(a).getNextStartedActivity();
 		assertEquals(QuinielaActivity.class.getName(), back.getComponent().getClassName());
@@ -175,8 +189,15 @@ public class ForecastActivityTest {
 
 	@Test
 	public void browsesDays() throws Exception {
-		ForecastActivity a = open();
-		a.findViewById(R.id.day).performClick();
+		QuinielaActivity main = TestHost.startApp();
+		shadowOf(main).clickMenuItem(R.id.menu_open_forecasts);
+		// una flecha pulsada antes de que gthread lea los días no hace nada
+		Callable<Void> release = TestHost.hold("old_quinielas.xml");
+		ForecastActivity a = Robolectric.buildActivity(ForecastActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		a.findViewById(R.id.day_left).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		release.call();
+		TestHost.loaded(a).findViewById(R.id.day).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		String[] days = { "Jornada 31 - 20/12", "Jornada 30 - 13/12 (actual)", "Jornada 29 - 06/12", "Jornada 28 - 29/11" };
 		for (int i = 0; i < days.length; i++)

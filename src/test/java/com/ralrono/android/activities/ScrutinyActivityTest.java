@@ -21,11 +21,13 @@ import com.ralrono.android.vo.Quiniela;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -111,8 +113,17 @@ public class ScrutinyActivityTest {
 
 	@Test
 	public void browsesDays() throws Exception {
-		ScrutinyActivity a = open();
+		QuinielaActivity main = TestHost.startApp();
+		shadowOf(main).clickMenuItem(R.id.menu_open_scrutiny);
+		// la cabecera y las flechas pulsadas antes de que gthread lea los días no hacen nada
+		Callable<Void> release = TestHost.hold("old_quinielas.xml");
+		ScrutinyActivity a = Robolectric.buildActivity(ScrutinyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		a.findViewById(R.id.day).performClick();
+		a.findViewById(R.id.day_left).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertNull(shadowOf(a).getNextStartedActivity());
+		release.call();
+		TestHost.loaded(a).findViewById(R.id.day).performClick();
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		String[] days = { "Jornada 31 - 20/12", "Jornada 30 - 13/12 (actual)", "Jornada 29 - 06/12", "Jornada 28 - 29/11" };
 		for (int i = 0; i < days.length; i++)

@@ -23,9 +23,13 @@ import com.ralrono.android.util.xml.XMLUtils;
 import com.ralrono.android.vo.Quiniela;
 import com.ralrono.android.vo.Scrutiny;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,8 +88,12 @@ public class PushMessagesTest {
 		QuinielaPrefsActivity prefs = Robolectric.buildActivity(QuinielaPrefsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		for (String key : new String[] {"notificationGoal", "vibrationGoal", "soundGoal", "notificationScrutiny", "vibrationScrutiny"})
 			assertTrue(key, ((CheckBoxPreference) prefs.findPreference(key)).isChecked());
+		// el cambio se copia a "preferences" también tras una recolección de basura
+		for (WeakReference<Object> r = new WeakReference<Object>(new Object()); r.get() != null;)
+			System.gc();
 		prefs.getListView().performItemClick(null, 0, 0);
 		assertFalse(((CheckBoxPreference) prefs.findPreference("notificationGoal")).isChecked());
+		assertFalse(app.getSharedPreferences("preferences", 0).getBoolean("notificationGoal", true));
 		goal();
 		assertEquals("2 - 1", new XMLUtils().readQ(app).getMatchs().get(2).getScore());
 		assertTrue(notifications().isEmpty());
@@ -174,6 +182,16 @@ public class PushMessagesTest {
 		shadowOf(AccountManager.get(app)).addAccount(new Account("pepe@gmail.com", "com.google"));
 		push("gcm_device_active", "true");
 		assertEquals("[pepe@gmail.com]", server.getActiveUsers().toString());
+	}
+
+	@Test
+	public void refusedDeviceActiveIsSentAgainAfterAPause() throws Exception {
+		List<Long> times = new CopyOnWriteArrayList<Long>();
+		HttpServer refusing = TestHost.refuseOnce(times);
+		push("gcm_device_active", "true");
+		refusing.stop(0);
+		assertEquals(2, times.size());
+		assertTrue(times.get(1) - times.get(0) >= 4000);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralrono.android.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -11,7 +12,11 @@ import android.content.Intent;
 import com.ralrono.android.TestHost;
 import com.ralrono.android.task.RegisterGCMTask;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,5 +53,16 @@ public class RegistrationTest {
 		// Con el id ya guardado no se registra otra vez
 		new RegisterGCMTask(null, TestHost.app()).run();
 		assertNull(shadowOf(TestHost.app()).getNextStartedService());
+	}
+
+	@Test
+	public void refusedRegistrationIsSentAgainAfterAPause() throws Exception {
+		List<Long> times = new CopyOnWriteArrayList<Long>();
+		HttpServer refusing = TestHost.refuseOnce(times);
+		Robolectric.buildIntentService(GCMIntentService.class,
+				new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "abc")).create().handleIntent();
+		refusing.stop(0);
+		assertEquals(2, times.size());
+		assertTrue(times.get(1) - times.get(0) >= 4000);
 	}
 }
