@@ -46,11 +46,20 @@ public final class TestHost {
 
 	/** Arranca el servidor de stubs/server en un puerto libre y apunta la app a él. */
 	public static QuinielaServer startServer() {
-		QuinielaServer server = new QuinielaServer(new File("stubs/server/data"), 0);
+		return startServer("stubs/server/data");
+	}
+
+	/** Lo mismo, sirviendo los datos de otra carpeta. */
+	public static QuinielaServer startServer(String dataDir) {
+		QuinielaServer server = new QuinielaServer(new File(dataDir), 0);
 		server.start();
-		app().getSharedPreferences("hide_preferences", 0).edit()
-				.putString("server_host", "localhost:" + server.getPort()).commit();
+		pointAt(server.getPort());
 		return server;
+	}
+
+	/** Apunta la app (server_host) al puerto de este equipo. */
+	private static void pointAt(int port) {
+		app().getSharedPreferences("hide_preferences", 0).edit().putString("server_host", "localhost:" + port).commit();
 	}
 
 	/** Arranca la app como una entrada nueva (QuinielaActivity) y ejecuta la sincronización que pide. */
@@ -109,8 +118,7 @@ public final class TestHost {
 			}
 		});
 		s.start();
-		app().getSharedPreferences("hide_preferences", 0).edit()
-				.putString("server_host", "localhost:" + s.getAddress().getPort()).commit();
+		pointAt(s.getAddress().getPort());
 		return s;
 	}
 

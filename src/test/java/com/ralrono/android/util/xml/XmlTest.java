@@ -12,7 +12,6 @@ import com.ralrono.android.vo.Forecast;
 import com.ralrono.android.vo.Quiniela;
 import com.ralrono.android.vo.Scrutiny;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URL;
@@ -83,9 +82,7 @@ public class XmlTest {
 	/** Texto que el parser entrega en trozos (entidades, referencias) y campos que siguen a las listas. */
 	@Test
 	public void handlersKeepSplitTextAndFieldsAfterTheLists() throws Exception {
-		QuinielaServer feeds = new QuinielaServer(new File("src/test/resources/feeds"), 0);
-		feeds.start();
-		TestHost.app().getSharedPreferences("hide_preferences", 0).edit().putString("server_host", "localhost:" + feeds.getPort()).commit();
+		QuinielaServer feeds = TestHost.startServer("src/test/resources/feeds");
 		try {
 			Quiniela q = parser("/src/get/get_quiniela.php").parse();
 			assertEquals("30 13/12/2026 Canal+ & GolT", q.getDay() + " " + q.getDate() + " " + q.getMatchs().get(0).getInfoTV());
