@@ -58,7 +58,7 @@ public class ClassificationActivity extends SherlockActivity {
 			// the list from XML and shows its first entry.
 			if (extras.getBoolean("activity")) {
 				// Get the Classification from the parcelable intent
-				classification = (Classification) extras.getParcelable("classification");
+				classification = extras.getParcelable("classification");
 			} else {
 				// Read the list of classifications
 				XMLUtils utils = new XMLUtils();

@@ -69,7 +69,7 @@ public class ForecastActivity extends SherlockActivity {
 		if (activity) {
 			quiniela = b.getParcelable("quiniela");
 		} else {
-			quiniela = (Quiniela) new XMLUtils().readQ(this);
+			quiniela = new XMLUtils().readQ(this);
 		}
 
 		// Root quiniela.
@@ -652,9 +652,9 @@ public class ForecastActivity extends SherlockActivity {
 			// delete items keep whatever visibility menu_forecast gives them.
 			menu.findItem(R.id.menu_new_forec).setVisible(false);
 		} else {
-			MenuItem iniciar = (MenuItem) menu.findItem(R.id.menu_new_forec);
-			MenuItem guardar = (MenuItem) menu.findItem(R.id.menu_save_forec);
-			MenuItem borrar = (MenuItem) menu.findItem(R.id.menu_delete_forec);
+			MenuItem iniciar = menu.findItem(R.id.menu_new_forec);
+			MenuItem guardar = menu.findItem(R.id.menu_save_forec);
+			MenuItem borrar = menu.findItem(R.id.menu_delete_forec);
 			
 			iniciar.setVisible(true);
 			guardar.setVisible(true);

@@ -67,7 +67,7 @@ public class ScrutinyActivity extends SherlockActivity{
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.getBoolean("activity")) {
-				quiniela = (Quiniela)extras.getParcelable("quiniela");
+				quiniela = extras.getParcelable("quiniela");
 				scrutiny = new XMLUtils().readScrutiny(this,quiniela.getDay(),quiniela.getDate());
 			}	
 			else {

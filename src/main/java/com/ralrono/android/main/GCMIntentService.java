@@ -19,7 +19,6 @@ import com.ralrono.android.service.LoadService;
 import com.ralrono.android.util.xml.XMLParser;
 import com.ralrono.android.util.xml.XMLUtils;
 import com.ralrono.android.vo.GCMResponse;
-import com.ralrono.android.vo.Match;
 import com.ralrono.android.vo.Quiniela;
 import com.ralrono.android.vo.Scrutiny;
 
@@ -161,7 +160,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			for(int i = 0; i < currentQ.getMatchs().size(); i++)
 				if((i+1) == ord)
-					((Match) currentQ.getMatchs().get(i)).setScore(score);
+					currentQ.getMatchs().get(i).setScore(score);
 			
 			new XMLUtils().writeQ((ContextWrapper) ctx, currentQ);
 			

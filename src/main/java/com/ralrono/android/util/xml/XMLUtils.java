@@ -138,7 +138,7 @@ public class XMLUtils {
 			serializer.setOutput(fout, "UTF-8");
 			// Indentation adds whitespace-only text between elements, which every reader here
 			// skips.
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
@@ -419,7 +419,7 @@ public class XMLUtils {
 
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(fout, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
@@ -703,7 +703,7 @@ public class XMLUtils {
 
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(fout, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
@@ -1002,7 +1002,7 @@ public class XMLUtils {
 
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(fout, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
@@ -1071,7 +1071,7 @@ public class XMLUtils {
 
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(fout, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
@@ -1433,7 +1433,7 @@ public class XMLUtils {
 
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(fout, "UTF-8");
-			serializer.startDocument(null, Boolean.valueOf(true));
+			serializer.startDocument(null, true);
 			serializer.setFeature(
 					"http://xmlpull.org/v1/doc/features.html#indent-output",
 					true);
