@@ -208,11 +208,10 @@ public class ClassificationActivity extends SherlockActivity {
 			layout.addView(goalsAg);
 			layout.setLayoutParams(params1f);
 
-			// Size values 4 and 3 are xlarge and large screens. Smaller screens keep the default
-			// row height.
-			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 4) {
+			// Screens smaller than large keep the default row height.
+			if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 				layout.setMinimumHeight(50);
-			} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == 3) {
+			} else if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 				layout.setMinimumHeight(45);
 			}
 
