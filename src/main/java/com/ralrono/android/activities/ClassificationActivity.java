@@ -61,15 +61,13 @@ public class ClassificationActivity extends SherlockActivity {
 				classification = extras.getParcelable("classification");
 			} else {
 				// Read the list of classifications
-				XMLUtils utils = new XMLUtils();
-				classifications = utils.readClassificationsList(this);
+				classifications = new XMLUtils().readClassificationsList(this);
 				// Entry 0 is the first division and entry 1 the second, matching the arrows and
 				// the dialog. get(0) throws on an empty list.
 				classification = classifications.get(0);
 			}
 		} else {
-			XMLUtils utils = new XMLUtils();
-			classifications = utils.readClassificationsList(this);
+			classifications = new XMLUtils().readClassificationsList(this);
 			classification = classifications.get(0);
 		}
 
@@ -260,15 +258,12 @@ public class ClassificationActivity extends SherlockActivity {
 				// A relaunched instance reads no list in onCreate, so the arrows and the dialog
 				// depend on the list assigned here.
 				ContextWrapper applicationContext = (ContextWrapper) getApplicationContext();
-				XMLUtils xmlUtils = new XMLUtils();
-				classifications = xmlUtils.readClassificationsList(applicationContext);
+				classifications = new XMLUtils().readClassificationsList(applicationContext);
 
 				// The button changes must happen on the UI thread.
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-
-						ContextWrapper applicationContext = (ContextWrapper) getApplicationContext();
 
 						// Disable the button that leads to the division already shown
 						if (classification.getDivision() == 1) {

@@ -429,8 +429,7 @@ public class DetailMatchActivity extends SherlockActivity{
 		switch (item.getItemId()) {
 		
 		case R.id.menu_refresh:
-			Toast t = Toast.makeText(getApplicationContext(), "Actualizando...", Toast.LENGTH_SHORT);
-			t.show();
+			Toast.makeText(getApplicationContext(), "Actualizando...", Toast.LENGTH_SHORT).show();
 			
 			// De esta manera obligamos a DetailActivity a ejecutar todo su ciclo de vida.
 			Intent i = new Intent(DetailMatchActivity.this, DetailMatchActivity.class);
@@ -538,22 +537,15 @@ public class DetailMatchActivity extends SherlockActivity{
 	 * Looks up a bundled drawable by team name. 0 means none was found.
 	 */
 	public int setLogo(String team){
-		SelectLogo sl = new SelectLogo();
-		int idLogo = sl.select(teamMap.getTeam(Integer.parseInt(team)));
-		if (idLogo == 0)
-			idLogo = 0;
-		return idLogo;
+		return new SelectLogo().select(teamMap.getTeam(Integer.parseInt(team)));
 	}
 
 	public Drawable retrieveLogoFromSDCard(String team){
 		
-		STRUtils removeLocal = new STRUtils();
-		String name = removeLocal.removeSpecialsCharacters(teamMap.getTeam(Integer.parseInt(team)));
+		String name = new STRUtils().removeSpecialsCharacters(teamMap.getTeam(Integer.parseInt(team)));
 		// The file name is the team name with special characters removed. If the file is missing
 		// or cannot be decoded, createFromPath returns null and the view gets no background.
 		String path = getFilesDir() + "/QuinielaApp/Icons/" + name + ".png";
-		Drawable d = Drawable.createFromPath(path);
-		
-	    return d;
+		return Drawable.createFromPath(path);
 	}
 }

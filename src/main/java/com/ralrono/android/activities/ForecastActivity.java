@@ -11,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -75,11 +74,7 @@ public class ForecastActivity extends SherlockActivity {
 		// Root quiniela.
 		List<Match> matchs = quiniela.getMatchs();
 
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		params.weight = 1.0f;
 
-	
 		TextView day = (TextView) findViewById(R.id.day);
 		// The date must have at least 5 characters, because only its first 5 are shown in the
 		// header.
@@ -1392,15 +1387,10 @@ public class ForecastActivity extends SherlockActivity {
 	 *            with the team we want to retrieve the logo
 	 */
 	public int setLogo(String idTeam) {
-		SelectLogo sl = new SelectLogo();
 		// The team id must parse as an int. The returned 0 means no bundled logo, and callers then
 		// use retrieveLogoFromSDCard.
-		int idLogo = sl.select(teamMap.getTeam(Integer
+		return new SelectLogo().select(teamMap.getTeam(Integer
 				.parseInt(idTeam)));
-		if (idLogo == 0) {
-			idLogo = 0;
-		}
-		return idLogo;
 	}
 	
 	/**
@@ -1424,8 +1414,7 @@ public class ForecastActivity extends SherlockActivity {
 		// under QuinielaApp/Icons in the app files directory. If no image can be decoded from the
 		// path, createFromPath gives null and the button is left without a background.
 		String path = getFilesDir() + "/QuinielaApp/Icons/"+teamName+".png";
-		Drawable icon = Drawable.createFromPath(path);
-		return icon;
+		return Drawable.createFromPath(path);
 	}
 	
 	/**

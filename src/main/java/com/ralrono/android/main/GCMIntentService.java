@@ -64,10 +64,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			SharedPreferences hidePrefs = getSharedPreferences("hide_preferences", 0);
 			server_host = hidePrefs.getString("server_host", getResources().getString(R.string.server_host_default));
 			/*Obtenemos el mail del usuario*/
-			String user = getUsername();
-			user += "@gmail.com";
-			
-			GCMResponse response = new GCMResponse();
+			String user = getUsername() + "@gmail.com";
 		    
 		    try {
 				
@@ -76,7 +73,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				/*Obtenemos el objeto XMLParser para parsear el inputStream*/
 				XMLParser saxparser = new XMLParser(url);
 				/*Parseamos la respuesta*/
-				response = saxparser.parseGCM();
+				GCMResponse response = saxparser.parseGCM();
 				
 				/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta tras una pausa. Saltarán los Catch también si no hay conexion!*/
 				if (response.getCode() != 0) {
@@ -136,8 +133,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 		
 		if("true".equalsIgnoreCase(updateMatch)){
-			NotificationManager notManager;
-			Notification notification;
 			CharSequence text = "";
 			if("1".equals(team))
 				text = local;
@@ -148,8 +143,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			CharSequence description = local + " - " + visitor + " | " + score;
 			
-			notManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = configNotification(ctx, "Gol...", R.drawable.ic_ball, text, description, prefs, "notificationGoal");
+			NotificationManager notManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notification = configNotification(ctx, "Gol...", R.drawable.ic_ball, text, description, prefs, "notificationGoal");
 			
 			if(prefs.getBoolean("notificationGoal", true))
 				notManager.notify(id, notification);
@@ -189,8 +184,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				
 				String line = "http://" + server_host + "/view/images/icons/" + icns[i];
 				
-				URL _url = new URL(line);
-				URLConnection ucon = _url.openConnection();
+				URL url = new URL(line);
+				URLConnection ucon = url.openConnection();
 				InputStream is = ucon.getInputStream();
 				
 				OutputStream os = new FileOutputStream(outputFile);
@@ -232,13 +227,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 			
 		}else if("true".equalsIgnoreCase(updateScrutiny)){
-			NotificationManager notManager;
-			Notification notification;
 			CharSequence text = "Nuevo Escrutinio";
 			CharSequence description = "Disponible escrutinio de la jornada " + idQ;
 			
-			notManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
-			notification = configNotification(ctx, "Escrutinio", R.drawable.ic_scrutiny, text, description, prefs, "notificationScrutiny");
+			NotificationManager notManager = (NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+			Notification notification = configNotification(ctx, "Escrutinio", R.drawable.ic_scrutiny, text, description, prefs, "notificationScrutiny");
 			
 			String line = "http://" + server_host + "/src/get/get_scrutiny.php";
 			URL url = new URL(line);
@@ -254,10 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if(prefs.getBoolean("notificationScrutiny", true))
 				notManager.notify(id, notification);
 		}else if("true".equalsIgnoreCase(gcmDeviceActive)){
-			String user = getUsername();
-			user += "@gmail.com";
-				
-			GCMResponse response = new GCMResponse();
+			String user = getUsername() + "@gmail.com";
 			
 			/*Obtenemos el xml del usuario desde el servidor, y lo parseamos*/
 			String line = "http://" + server_host + "/src/update/update_device_active.php?user="+user;
@@ -267,7 +257,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			XMLParser saxparser = new XMLParser(url);
 			
 			/*Parseamos la respuesta*/
-			response = saxparser.parseGCM();
+			GCMResponse response = saxparser.parseGCM();
 			
 			/*Si el código devuelto es distinto de 0, continuamos pidiendo la respuesta tras una pausa. Saltarán los Catch también si no hay conexion!*/
 			if (response.getCode() != 0) {
