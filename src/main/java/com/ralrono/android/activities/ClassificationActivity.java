@@ -98,7 +98,7 @@ public class ClassificationActivity extends SherlockActivity {
 		dayLeft.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				selectDayDirectly(0);
+				selectDivisionDirectly(0);
 			}
 		});
 
@@ -108,7 +108,7 @@ public class ClassificationActivity extends SherlockActivity {
 		dayRight.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
-				selectDayDirectly(1);
+				selectDivisionDirectly(1);
 			}
 		});
 
@@ -349,11 +349,11 @@ public class ClassificationActivity extends SherlockActivity {
 
 		if ("Liga BBVA".equalsIgnoreCase(id)) {
 
-			selectDayDirectly(0);
+			selectDivisionDirectly(0);
 
 		} else if ("Liga Adelante".equalsIgnoreCase(id)) {
 
-			selectDayDirectly(1);
+			selectDivisionDirectly(1);
 
 		}
 	}
@@ -362,7 +362,7 @@ public class ClassificationActivity extends SherlockActivity {
 	 * 0 selects entry 0 and 1 selects entry 1. Any other value keeps the current classification
 	 * but still relaunches, once the list is read.
 	 */
-	public void selectDayDirectly(int direction) {
+	public void selectDivisionDirectly(int direction) {
 
 		// A relaunched instance has no list until gthread reads it: a tap before that does nothing
 		if (classifications == null)

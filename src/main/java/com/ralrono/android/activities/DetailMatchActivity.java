@@ -66,9 +66,9 @@ public class DetailMatchActivity extends SherlockActivity{
 		TextView logoTeamL = (TextView) this.findViewById(R.id.logoteam_1);
 		logoTeamL.setLayoutParams(paramsIcons);
 		
-		// setLogo returns 0 when no bundled drawable exists for the team. In that case, the logo
+		// getLogo returns 0 when no bundled drawable exists for the team. In that case, the logo
 		// is loaded from the app's files directory.
-		int logoIdLocal = this.setLogo(match.getLocal());
+		int logoIdLocal = this.getLogo(match.getLocal());
 		if (logoIdLocal != 0)
 			logoTeamL.setBackgroundResource(logoIdLocal);
 		else{
@@ -78,7 +78,7 @@ public class DetailMatchActivity extends SherlockActivity{
 		TextView logoTeamV = (TextView) this.findViewById(R.id.logoteam_2);
 		logoTeamV.setLayoutParams(paramsIcons);
 		
-		int logoIdVisitor = this.setLogo(match.getVisitor());
+		int logoIdVisitor = this.getLogo(match.getVisitor());
 		if (logoIdVisitor != 0)
 			logoTeamV.setBackgroundResource(logoIdVisitor);
 		else{
@@ -536,7 +536,7 @@ public class DetailMatchActivity extends SherlockActivity{
 	/**
 	 * Looks up a bundled drawable by team name. 0 means none was found.
 	 */
-	public int setLogo(String team){
+	public int getLogo(String team){
 		return new SelectLogo().select(teamMap.getTeam(Integer.parseInt(team)));
 	}
 

@@ -136,12 +136,12 @@ public class ForecastActivity extends SherlockActivity {
 		visitor_1.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_1 = (TextView) findViewById(R.id.info_1);
 		// Only info and infoTV affect the text shown.
-		info_1.setText(setInfo(matchs.get(0).getState(), matchs.get(0).getInfo(), matchs.get(0).getInfoTV(), matchs.get(0).getMinute()));
+		info_1.setText(getInfo(matchs.get(0).getState(), matchs.get(0).getInfo(), matchs.get(0).getInfoTV(), matchs.get(0).getMinute()));
 
 		ToggleButton logoteam_1_1 = (ToggleButton) findViewById(R.id.logoteam_1_1);
 		// A logo id of 0 means no bundled resource, so the logo is loaded from the app files
 		// directory instead.
-		int idLogo = setLogo(matchs.get(0).getLocal());
+		int idLogo = getLogo(matchs.get(0).getLocal());
 		if (idLogo != 0) {
 			logoteam_1_1.setBackgroundResource(idLogo);
 		} else {
@@ -149,7 +149,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_1_2 = (ToggleButton) findViewById(R.id.logoteam_1_2);
-		idLogo = setLogo(matchs.get(0).getVisitor());
+		idLogo = getLogo(matchs.get(0).getVisitor());
 		if (idLogo != 0) {
 			logoteam_1_2.setBackgroundResource(idLogo);
 		} else {
@@ -166,10 +166,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_2.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_2 = (TextView) findViewById(R.id.info_2);
-		info_2.setText(setInfo(matchs.get(1).getState(), matchs.get(1).getInfo(), matchs.get(1).getInfoTV(), matchs.get(1).getMinute()));
+		info_2.setText(getInfo(matchs.get(1).getState(), matchs.get(1).getInfo(), matchs.get(1).getInfoTV(), matchs.get(1).getMinute()));
 
 		ToggleButton logoteam_2_1 = (ToggleButton) findViewById(R.id.logoteam_2_1);
-		idLogo = setLogo(matchs.get(1).getLocal());
+		idLogo = getLogo(matchs.get(1).getLocal());
 		if (idLogo != 0) {
 			logoteam_2_1.setBackgroundResource(idLogo);
 		} else {
@@ -177,7 +177,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_2_2 = (ToggleButton) findViewById(R.id.logoteam_2_2);
-		idLogo = setLogo(matchs.get(1).getVisitor());
+		idLogo = getLogo(matchs.get(1).getVisitor());
 		if (idLogo != 0) {
 			logoteam_2_2.setBackgroundResource(idLogo);
 		} else {
@@ -194,10 +194,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_3.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_3 = (TextView) findViewById(R.id.info_3);
-		info_3.setText(setInfo(matchs.get(2).getState(), matchs.get(2).getInfo(), matchs.get(2).getInfoTV(), matchs.get(2).getMinute()));
+		info_3.setText(getInfo(matchs.get(2).getState(), matchs.get(2).getInfo(), matchs.get(2).getInfoTV(), matchs.get(2).getMinute()));
 
 		ToggleButton logoteam_3_1 = (ToggleButton) findViewById(R.id.logoteam_3_1);
-		idLogo = setLogo(matchs.get(2).getLocal());
+		idLogo = getLogo(matchs.get(2).getLocal());
 		if (idLogo != 0) {
 			logoteam_3_1.setBackgroundResource(idLogo);
 		} else {
@@ -205,7 +205,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_3_2 = (ToggleButton) findViewById(R.id.logoteam_3_2);
-		idLogo = setLogo(matchs.get(2).getVisitor());
+		idLogo = getLogo(matchs.get(2).getVisitor());
 		if (idLogo != 0) {
 			logoteam_3_2.setBackgroundResource(idLogo);
 		} else {
@@ -222,10 +222,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_4.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_4 = (TextView) findViewById(R.id.info_4);
-		info_4.setText(setInfo(matchs.get(3).getState(), matchs.get(3).getInfo(), matchs.get(3).getInfoTV(), matchs.get(3).getMinute()));
+		info_4.setText(getInfo(matchs.get(3).getState(), matchs.get(3).getInfo(), matchs.get(3).getInfoTV(), matchs.get(3).getMinute()));
 
 		ToggleButton logoteam_4_1 = (ToggleButton) findViewById(R.id.logoteam_4_1);
-		idLogo = setLogo(matchs.get(3).getLocal());
+		idLogo = getLogo(matchs.get(3).getLocal());
 		if (idLogo != 0) {
 			logoteam_4_1.setBackgroundResource(idLogo);
 		} else {
@@ -233,7 +233,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_4_2 = (ToggleButton) findViewById(R.id.logoteam_4_2);
-		idLogo = setLogo(matchs.get(3).getVisitor());
+		idLogo = getLogo(matchs.get(3).getVisitor());
 		if (idLogo != 0) {
 			logoteam_4_2.setBackgroundResource(idLogo);
 		} else {
@@ -250,10 +250,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_5.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_5 = (TextView) findViewById(R.id.info_5);
-		info_5.setText(setInfo(matchs.get(4).getState(), matchs.get(4).getInfo(), matchs.get(4).getInfoTV(), matchs.get(4).getMinute()));
+		info_5.setText(getInfo(matchs.get(4).getState(), matchs.get(4).getInfo(), matchs.get(4).getInfoTV(), matchs.get(4).getMinute()));
 
 		ToggleButton logoteam_5_1 = (ToggleButton) findViewById(R.id.logoteam_5_1);
-		idLogo = setLogo(matchs.get(4).getLocal());
+		idLogo = getLogo(matchs.get(4).getLocal());
 		if (idLogo != 0) {
 			logoteam_5_1.setBackgroundResource(idLogo);
 		} else {
@@ -261,7 +261,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_5_2 = (ToggleButton) findViewById(R.id.logoteam_5_2);
-		idLogo = setLogo(matchs.get(4).getVisitor());
+		idLogo = getLogo(matchs.get(4).getVisitor());
 		if (idLogo != 0) {
 			logoteam_5_2.setBackgroundResource(idLogo);
 		} else {
@@ -278,10 +278,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_6.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_6 = (TextView) findViewById(R.id.info_6);
-		info_6.setText(setInfo(matchs.get(5).getState(), matchs.get(5).getInfo(), matchs.get(5).getInfoTV(), matchs.get(5).getMinute()));
+		info_6.setText(getInfo(matchs.get(5).getState(), matchs.get(5).getInfo(), matchs.get(5).getInfoTV(), matchs.get(5).getMinute()));
 
 		ToggleButton logoteam_6_1 = (ToggleButton) findViewById(R.id.logoteam_6_1);
-		idLogo = setLogo(matchs.get(5).getLocal());
+		idLogo = getLogo(matchs.get(5).getLocal());
 		if (idLogo != 0) {
 			logoteam_6_1.setBackgroundResource(idLogo);
 		} else {
@@ -289,7 +289,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_6_2 = (ToggleButton) findViewById(R.id.logoteam_6_2);
-		idLogo = setLogo(matchs.get(5).getVisitor());
+		idLogo = getLogo(matchs.get(5).getVisitor());
 		if (idLogo != 0) {
 			logoteam_6_2.setBackgroundResource(idLogo);
 		} else {
@@ -306,10 +306,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_7.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_7 = (TextView) findViewById(R.id.info_7);
-		info_7.setText(setInfo(matchs.get(6).getState(), matchs.get(6).getInfo(), matchs.get(6).getInfoTV(), matchs.get(6).getMinute()));
+		info_7.setText(getInfo(matchs.get(6).getState(), matchs.get(6).getInfo(), matchs.get(6).getInfoTV(), matchs.get(6).getMinute()));
 
 		ToggleButton logoteam_7_1 = (ToggleButton) findViewById(R.id.logoteam_7_1);
-		idLogo = setLogo(matchs.get(6).getLocal());
+		idLogo = getLogo(matchs.get(6).getLocal());
 		if (idLogo != 0) {
 			logoteam_7_1.setBackgroundResource(idLogo);
 		} else {
@@ -317,7 +317,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_7_2 = (ToggleButton) findViewById(R.id.logoteam_7_2);
-		idLogo = setLogo(matchs.get(6).getVisitor());
+		idLogo = getLogo(matchs.get(6).getVisitor());
 		if (idLogo != 0) {
 			logoteam_7_2.setBackgroundResource(idLogo);
 		} else {
@@ -334,10 +334,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_8.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_8 = (TextView) findViewById(R.id.info_8);
-		info_8.setText(setInfo(matchs.get(7).getState(), matchs.get(7).getInfo(), matchs.get(7).getInfoTV(), matchs.get(7).getMinute()));
+		info_8.setText(getInfo(matchs.get(7).getState(), matchs.get(7).getInfo(), matchs.get(7).getInfoTV(), matchs.get(7).getMinute()));
 
 		ToggleButton logoteam_8_1 = (ToggleButton) findViewById(R.id.logoteam_8_1);
-		idLogo = setLogo(matchs.get(7).getLocal());
+		idLogo = getLogo(matchs.get(7).getLocal());
 		if (idLogo != 0) {
 			logoteam_8_1.setBackgroundResource(idLogo);
 		} else {
@@ -345,7 +345,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_8_2 = (ToggleButton) findViewById(R.id.logoteam_8_2);
-		idLogo = setLogo(matchs.get(7).getVisitor());
+		idLogo = getLogo(matchs.get(7).getVisitor());
 		if (idLogo != 0) {
 			logoteam_8_2.setBackgroundResource(idLogo);
 		} else {
@@ -362,10 +362,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_9.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_9 = (TextView) findViewById(R.id.info_9);
-		info_9.setText(setInfo(matchs.get(8).getState(), matchs.get(8).getInfo(), matchs.get(8).getInfoTV(), matchs.get(8).getMinute()));
+		info_9.setText(getInfo(matchs.get(8).getState(), matchs.get(8).getInfo(), matchs.get(8).getInfoTV(), matchs.get(8).getMinute()));
 
 		ToggleButton logoteam_9_1 = (ToggleButton) findViewById(R.id.logoteam_9_1);
-		idLogo = setLogo(matchs.get(8).getLocal());
+		idLogo = getLogo(matchs.get(8).getLocal());
 		if (idLogo != 0) {
 			logoteam_9_1.setBackgroundResource(idLogo);
 		} else {
@@ -373,7 +373,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_9_2 = (ToggleButton) findViewById(R.id.logoteam_9_2);
-		idLogo = setLogo(matchs.get(8).getVisitor());
+		idLogo = getLogo(matchs.get(8).getVisitor());
 		if (idLogo != 0) {
 			logoteam_9_2.setBackgroundResource(idLogo);
 		} else {
@@ -390,10 +390,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_10.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_10 = (TextView) findViewById(R.id.info_10);
-		info_10.setText(setInfo(matchs.get(9).getState(), matchs.get(9).getInfo(), matchs.get(9).getInfoTV(), matchs.get(9).getMinute()));
+		info_10.setText(getInfo(matchs.get(9).getState(), matchs.get(9).getInfo(), matchs.get(9).getInfoTV(), matchs.get(9).getMinute()));
 
 		ToggleButton logoteam_10_1 = (ToggleButton) findViewById(R.id.logoteam_10_1);
-		idLogo = setLogo(matchs.get(9).getLocal());
+		idLogo = getLogo(matchs.get(9).getLocal());
 		if (idLogo != 0) {
 			logoteam_10_1.setBackgroundResource(idLogo);
 		} else {
@@ -401,7 +401,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_10_2 = (ToggleButton) findViewById(R.id.logoteam_10_2);
-		idLogo = setLogo(matchs.get(9).getVisitor());
+		idLogo = getLogo(matchs.get(9).getVisitor());
 		if (idLogo != 0) {
 			logoteam_10_2.setBackgroundResource(idLogo);
 		} else {
@@ -418,10 +418,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_11.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_11 = (TextView) findViewById(R.id.info_11);
-		info_11.setText(setInfo(matchs.get(10).getState(), matchs.get(10).getInfo(), matchs.get(10).getInfoTV(), matchs.get(10).getMinute()));
+		info_11.setText(getInfo(matchs.get(10).getState(), matchs.get(10).getInfo(), matchs.get(10).getInfoTV(), matchs.get(10).getMinute()));
 
 		ToggleButton logoteam_11_1 = (ToggleButton) findViewById(R.id.logoteam_11_1);
-		idLogo = setLogo(matchs.get(10).getLocal());
+		idLogo = getLogo(matchs.get(10).getLocal());
 		if (idLogo != 0) {
 			logoteam_11_1.setBackgroundResource(idLogo);
 		} else {
@@ -429,7 +429,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_11_2 = (ToggleButton) findViewById(R.id.logoteam_11_2);
-		idLogo = setLogo(matchs.get(10).getVisitor());
+		idLogo = getLogo(matchs.get(10).getVisitor());
 		if (idLogo != 0) {
 			logoteam_11_2.setBackgroundResource(idLogo);
 		} else {
@@ -446,10 +446,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_12.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_12 = (TextView) findViewById(R.id.info_12);
-		info_12.setText(setInfo(matchs.get(11).getState(), matchs.get(11).getInfo(), matchs.get(11).getInfoTV(), matchs.get(11).getMinute()));
+		info_12.setText(getInfo(matchs.get(11).getState(), matchs.get(11).getInfo(), matchs.get(11).getInfoTV(), matchs.get(11).getMinute()));
 
 		ToggleButton logoteam_12_1 = (ToggleButton) findViewById(R.id.logoteam_12_1);
-		idLogo = setLogo(matchs.get(11).getLocal());
+		idLogo = getLogo(matchs.get(11).getLocal());
 		if (idLogo != 0) {
 			logoteam_12_1.setBackgroundResource(idLogo);
 		} else {
@@ -457,7 +457,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_12_2 = (ToggleButton) findViewById(R.id.logoteam_12_2);
-		idLogo = setLogo(matchs.get(11).getVisitor());
+		idLogo = getLogo(matchs.get(11).getVisitor());
 		if (idLogo != 0) {
 			logoteam_12_2.setBackgroundResource(idLogo);
 		} else {
@@ -474,10 +474,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_13.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_13 = (TextView) findViewById(R.id.info_13);
-		info_13.setText(setInfo(matchs.get(12).getState(), matchs.get(12).getInfo(), matchs.get(12).getInfoTV(), matchs.get(12).getMinute()));
+		info_13.setText(getInfo(matchs.get(12).getState(), matchs.get(12).getInfo(), matchs.get(12).getInfoTV(), matchs.get(12).getMinute()));
 
 		ToggleButton logoteam_13_1 = (ToggleButton) findViewById(R.id.logoteam_13_1);
-		idLogo = setLogo(matchs.get(12).getLocal());
+		idLogo = getLogo(matchs.get(12).getLocal());
 		if (idLogo != 0) {
 			logoteam_13_1.setBackgroundResource(idLogo);
 		} else {
@@ -485,7 +485,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_13_2 = (ToggleButton) findViewById(R.id.logoteam_13_2);
-		idLogo = setLogo(matchs.get(12).getVisitor());
+		idLogo = getLogo(matchs.get(12).getVisitor());
 		if (idLogo != 0) {
 			logoteam_13_2.setBackgroundResource(idLogo);
 		} else {
@@ -502,10 +502,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_14.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_14 = (TextView) findViewById(R.id.info_14);
-		info_14.setText(setInfo(matchs.get(13).getState(), matchs.get(13).getInfo(), matchs.get(13).getInfoTV(), matchs.get(13).getMinute()));
+		info_14.setText(getInfo(matchs.get(13).getState(), matchs.get(13).getInfo(), matchs.get(13).getInfoTV(), matchs.get(13).getMinute()));
 
 		ToggleButton logoteam_14_1 = (ToggleButton) findViewById(R.id.logoteam_14_1);
-		idLogo = setLogo(matchs.get(13).getLocal());
+		idLogo = getLogo(matchs.get(13).getLocal());
 		if (idLogo != 0) {
 			logoteam_14_1.setBackgroundResource(idLogo);
 		} else {
@@ -513,7 +513,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 
 		ToggleButton logoteam_14_2 = (ToggleButton) findViewById(R.id.logoteam_14_2);
-		idLogo = setLogo(matchs.get(13).getVisitor());
+		idLogo = getLogo(matchs.get(13).getVisitor());
 		if (idLogo != 0) {
 			logoteam_14_2.setBackgroundResource(idLogo);
 		} else {
@@ -530,10 +530,10 @@ public class ForecastActivity extends SherlockActivity {
 				.getVisitor())));
 		visitor_15.setTextAppearance(this, R.style.matchs_forecasts);
 		TextView info_15 = (TextView) findViewById(R.id.info_15);
-		info_15.setText(setInfo(matchs.get(14).getState(), matchs.get(14).getInfo(), matchs.get(14).getInfoTV(), matchs.get(14).getMinute()));
+		info_15.setText(getInfo(matchs.get(14).getState(), matchs.get(14).getInfo(), matchs.get(14).getInfoTV(), matchs.get(14).getMinute()));
 		
 		ToggleButton logoteam_15_1 = (ToggleButton) findViewById(R.id.logoteam_15_1);
-		idLogo = setLogo(matchs.get(14).getLocal());
+		idLogo = getLogo(matchs.get(14).getLocal());
 		if (idLogo != 0) {
 			logoteam_15_1.setBackgroundResource(idLogo);
 		} else {
@@ -541,7 +541,7 @@ public class ForecastActivity extends SherlockActivity {
 		}
 		
 		ToggleButton logoteam_15_2 = (ToggleButton) findViewById(R.id.logoteam_15_2);
-		idLogo = setLogo(matchs.get(14).getVisitor());
+		idLogo = getLogo(matchs.get(14).getVisitor());
 		if (idLogo != 0) {
 			logoteam_15_2.setBackgroundResource(idLogo);
 		} else {
@@ -1030,63 +1030,63 @@ public class ForecastActivity extends SherlockActivity {
 		// loaded.
 		forecast.setName((String) nameForecast.getText());
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f1_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f1_1),
 						(ToggleButton) findViewById(R.id.f1_X),
 						(ToggleButton) findViewById(R.id.f1_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f2_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f2_1),
 						(ToggleButton) findViewById(R.id.f2_X),
 						(ToggleButton) findViewById(R.id.f2_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f3_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f3_1),
 						(ToggleButton) findViewById(R.id.f3_X),
 						(ToggleButton) findViewById(R.id.f3_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f4_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f4_1),
 						(ToggleButton) findViewById(R.id.f4_X),
 						(ToggleButton) findViewById(R.id.f4_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f5_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f5_1),
 						(ToggleButton) findViewById(R.id.f5_X),
 						(ToggleButton) findViewById(R.id.f5_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f6_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f6_1),
 						(ToggleButton) findViewById(R.id.f6_X),
 						(ToggleButton) findViewById(R.id.f6_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f7_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f7_1),
 						(ToggleButton) findViewById(R.id.f7_X),
 						(ToggleButton) findViewById(R.id.f7_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f8_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f8_1),
 						(ToggleButton) findViewById(R.id.f8_X),
 						(ToggleButton) findViewById(R.id.f8_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f9_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f9_1),
 						(ToggleButton) findViewById(R.id.f9_X),
 						(ToggleButton) findViewById(R.id.f9_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f10_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f10_1),
 						(ToggleButton) findViewById(R.id.f10_X),
 						(ToggleButton) findViewById(R.id.f10_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f11_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f11_1),
 						(ToggleButton) findViewById(R.id.f11_X),
 						(ToggleButton) findViewById(R.id.f11_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f12_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f12_1),
 						(ToggleButton) findViewById(R.id.f12_X),
 						(ToggleButton) findViewById(R.id.f12_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f13_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f13_1),
 						(ToggleButton) findViewById(R.id.f13_X),
 						(ToggleButton) findViewById(R.id.f13_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f14_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f14_1),
 						(ToggleButton) findViewById(R.id.f14_X),
 						(ToggleButton) findViewById(R.id.f14_2)));
 		forecast.getBets().add(
-				setBetOnView((ToggleButton) findViewById(R.id.f15_1),
+				getBetFromView((ToggleButton) findViewById(R.id.f15_1),
 						(ToggleButton) findViewById(R.id.f15_X),
 						(ToggleButton) findViewById(R.id.f15_2)));
 
@@ -1150,7 +1150,7 @@ public class ForecastActivity extends SherlockActivity {
 		for (int i = 0; i < forecast.getBets().size(); i++) {
 			String bet = forecast.getBets().get(i);
 			// A bet string may hold several options, such as "1X" for a double. Each option is
-			// decoded separately with contains, mirroring the order 1, X, 2 used by setBetOnView.
+			// decoded separately with contains, mirroring the order 1, X, 2 used by getBetFromView.
 			if (bet.contains("1"))
 				bets[i][0] = 1;
 			if (bet.contains("X"))
@@ -1270,7 +1270,7 @@ public class ForecastActivity extends SherlockActivity {
 	 *            : Third button in the bet.
 	 * @return String with the checked options ("1", "X", "2").
 	 */
-	public String setBetOnView(ToggleButton tg1, ToggleButton tgX,
+	public String getBetFromView(ToggleButton tg1, ToggleButton tgX,
 			ToggleButton tg2) {
 		// Check if any option is checked on each match.
 		String f = "";
@@ -1386,7 +1386,7 @@ public class ForecastActivity extends SherlockActivity {
 	 * @param idTeam
 	 *            with the team we want to retrieve the logo
 	 */
-	public int setLogo(String idTeam) {
+	public int getLogo(String idTeam) {
 		// The team id must parse as an int. The returned 0 means no bundled logo, and callers then
 		// use retrieveLogoFromSDCard.
 		return new SelectLogo().select(teamMap.getTeam(Integer
@@ -1399,7 +1399,7 @@ public class ForecastActivity extends SherlockActivity {
 	 * @param state, info, infoTV, minute
 	 * @return String with info to introduce in the view.
 	 */
-	public String setInfo(String state, String info, String infoTV, String minute) {
+	public String getInfo(String state, String info, String infoTV, String minute) {
 		// infoTV is appended as "info - infoTV" unless it is null, empty or "-".
 		if(infoTV != null && !"".equals(infoTV) && !"-".equals(infoTV)){
 			info += " - " + infoTV;

@@ -26,8 +26,8 @@ public class QuinielaPrefsActivity extends SherlockPreferenceActivity {
 		prefs.edit().putBoolean("vibrationScrutiny", prefs.getBoolean("vibrationScrutiny", true)).commit();
 		
 		/*Comprobamos las SharedPreferences*/
-		SharedPreferences prefs2 = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs2.registerOnSharedPreferenceChangeListener
+		SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+		defaultPrefs.registerOnSharedPreferenceChangeListener
 		(listener = new SharedPreferences.OnSharedPreferenceChangeListener(){
 
 			@Override
