@@ -123,7 +123,7 @@ public class ForecastActivity extends SherlockActivity {
 		// *********** Data of the matches ******************
 		// ******************************************************
 
-		// 1st Match.
+		// First match.
 		TextView local_1 = (TextView) findViewById(R.id.local_1);
 		// The quiniela must hold at least 15 matches, and every local and visitor id must parse as
 		// an int for the team lookup.
@@ -324,7 +324,7 @@ public class ForecastActivity extends SherlockActivity {
 			logoteam_7_2.setBackgroundDrawable(retrieveLogoFromSDCard(matchs.get(6).getVisitor()));
 		}
 
-		// Eight match.
+		// Eighth match.
 		TextView local_8 = (TextView) findViewById(R.id.local_8);
 		local_8.setText(teamMap.getTeam(Integer.parseInt(matchs.get(7)
 				.getLocal())));
@@ -436,7 +436,7 @@ public class ForecastActivity extends SherlockActivity {
 			logoteam_11_2.setBackgroundDrawable(retrieveLogoFromSDCard(matchs.get(10).getVisitor()));
 		}
 
-		// Twelveth match.
+		// Twelfth match.
 		TextView local_12 = (TextView) findViewById(R.id.local_12);
 		local_12.setText(teamMap.getTeam(Integer.parseInt(matchs.get(11)
 				.getLocal())));
@@ -548,7 +548,7 @@ public class ForecastActivity extends SherlockActivity {
 			logoteam_15_2.setBackgroundDrawable(retrieveLogoFromSDCard(matchs.get(14).getVisitor()));
 		}
 
-		// Last matchtogglebuttons.
+		// Last match toggle buttons.
 		final ToggleButton tg1 = (ToggleButton) findViewById(R.id.f15_1);
 		final ToggleButton tgX = (ToggleButton) findViewById(R.id.f15_X);
 		final ToggleButton tg2 = (ToggleButton) findViewById(R.id.f15_2);
