@@ -783,9 +783,9 @@ public class ForecastActivity extends SherlockActivity {
 	 *            set in the dialog.
 	 * @return AlertDialog.Builder : return the constructed dialog but not shown
 	 */
-	static public AlertDialog.Builder createDialog(ContextWrapper v,
+	static public AlertDialog.Builder createDialog(ContextWrapper context,
 			String title, String message) {
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(v);
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 		alertDialog.setTitle(title);
 		// A null or empty message leaves the dialog without a message. Every dialog gets a
 		// "Cancelar" button that only closes it.

@@ -162,7 +162,7 @@ public class ScrutinyActivity extends SherlockActivity{
 		dayHead.setText("Jornada " + quiniela.getDay() + " - " + quiniela.getDate().substring(0, 5));
 		dayHead.setTextAppearance(this, R.style.btn_header);
 		dayHead.setOnClickListener(new OnClickListener() {  
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// gthread reads the list of days: a tap before that does nothing
 				if (quinielas == null)
 					return;
@@ -177,7 +177,7 @@ public class ScrutinyActivity extends SherlockActivity{
 		dayLeft.setText("<");
 		dayLeft.setTextAppearance(this, R.style.btn_header);
 		dayLeft.setOnClickListener(new OnClickListener() {  
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				selectDayDirectly(0);
 			}
 		});
@@ -185,7 +185,7 @@ public class ScrutinyActivity extends SherlockActivity{
 		dayRight.setText(">");
 		dayRight.setTextAppearance(this, R.style.btn_header);
 		dayRight.setOnClickListener(new OnClickListener() {  
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				selectDayDirectly(1);					
 			}
 		});

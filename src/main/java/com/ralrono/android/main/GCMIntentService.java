@@ -48,8 +48,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 	
 	@Override
-	protected void onError(Context ctx, String regId) {  
-	    Log.d("GCMTest", "REGISTRATION: Error -> " + regId);
+	protected void onError(Context ctx, String errorId) {  
+	    Log.d("GCMTest", "REGISTRATION: Error -> " + errorId);
 	}
 	
 	@Override
